@@ -1,0 +1,12 @@
+package com.talvilin.access.protocol.Unitytosdk;
+
+import com.talvilin.access.MachanistUnityCommitter;
+import com.talvilin.access.TalvilinUnityCallBackInterface;
+
+public class UnityToSDK_001_006_ReqSDKLogoutType implements TalvilinUnityCallBackInterface {
+
+	@Override
+	public void onCallBack(MachanistUnityCommitter _committer, String data) {
+	}
+
+}

@@ -1,0 +1,11 @@
+package com.talvilin.access.protocol.Unitytosdk;
+
+import com.talvilin.access.MachanistUnityCommitter;
+import com.talvilin.access.TalvilinUnityCallBackInterface;
+
+public class UnityToSDK_002_002_ReqBuyGoods implements TalvilinUnityCallBackInterface {
+
+	@Override
+	public void onCallBack(MachanistUnityCommitter _committer, String data) {
+	}
+}
