@@ -2,10 +2,12 @@ package com.talvilin.access.protocol.Unitytosdk;
 
 import com.talvilin.access.MachanistUnityCommitter;
 import com.talvilin.access.TalvilinUnityCallBackInterface;
+import com.talvilin.sdk.TalvilinPlatformAccess;
 
 public class UnityToSDK_002_002_ReqBuyGoods implements TalvilinUnityCallBackInterface {
 
 	@Override
 	public void onCallBack(MachanistUnityCommitter _committer, String data) {
+		TalvilinPlatformAccess.getInstance().processPlatformPay(data);
 	}
 }
