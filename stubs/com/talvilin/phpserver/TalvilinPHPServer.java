@@ -24,6 +24,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class TalvilinPHPServer implements HttpHandler {
 	/** the last body received on each path, for tests */
 	public final Map<String, String> lastBody = new ConcurrentHashMap<String, String>();
+	/** the keys shared with the SDK, as they are when the server starts */
+	private final String loginSignKey = TalvilinConfig.PHP_Login_SignKey;
+	private final String orderKey = TalvilinConfig.PHP_Order_key;
 	private final AtomicInteger orderCounter = new AtomicInteger();
 	private final HttpServer server;
 
@@ -50,7 +53,7 @@ public class TalvilinPHPServer implements HttpHandler {
 		try {
 			if (path.endsWith("_sign.php")) {
 				Map<String, String> form = parseForm(body);
-				boolean signed = md5(form.get("login_data") + form.get("player_info") + TalvilinConfig.PHP_Login_SignKey).equals(form.get("sign"));
+				boolean signed = md5(form.get("login_data") + form.get("player_info") + loginSignKey).equals(form.get("sign"));
 				answer.put("state", signed ? 1000 : 1001);
 				if (signed) {
 					answer.put("player_info", form.get("player_info"));
@@ -62,7 +65,7 @@ public class TalvilinPHPServer implements HttpHandler {
 				for (Map.Entry<String, String> field : form.entrySet()) {
 					signStr.append(signStr.length() == 0 ? "" : "&").append(field.getKey()).append('=').append(field.getValue());
 				}
-				boolean signed = md5(signStr + TalvilinConfig.PHP_Order_key).equals(sign);
+				boolean signed = md5(signStr + orderKey).equals(sign);
 				answer.put("state", signed ? 1000 : 1001);
 				if (signed) {
 					answer.put("cporderid", form.get("uid") + "_" + form.get("server_id") + "_" + orderCounter.incrementAndGet());

@@ -42,9 +42,9 @@ public class TalvilinConfig {
 	public static String PHP_Config_ServerURL_Intranet = "http://php.talvilin.lan/";
 	public static String PHP_Config_ServerURL_Test = "https://test.php.talvilin.com/";
 
-	public static final String PHP_Login_SignKey = "talvilin_login_9c4e1b7a";
-	public static final String PHP_Order_key = "talvilin_order_5f2d8e3c";
-	public static final String PHP_Login_RSA_Public_Key = "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAsvGo4GRIb2CzVUuR9EAmdNmQseIQyAtVsiO0bSrLt5hGtOTqq8heWHr8wQvqExhugF5Dgg990Y7ISg5X7eOUhYPVjFIvl0mE+7XR/i61OjMDtIqNL8U/CRHunI6Wx7X97Bo5jWmQ5yRY1g04hy+JrkfQRBrR4ECWD2YRTnoUIHN5rLNkEG1emlhl4H39F3aoHwTdMdtBzGG3W/LWLJtNLBuUn8SMvlK3f00aC+HzsUBVNwMOyxFO2pRu8Jt361/ObzJjEdCtc0pfmqGoSjPYjE+OcbGMdtR3dGj4thWp5M5LMOznx4TfU85Wk7/NezUlW1pYgf3vOIWdm7Ln5ZrWHQIDAQAB";
+	public static String PHP_Login_SignKey = "talvilin_login_9c4e1b7a";
+	public static String PHP_Order_key = "talvilin_order_5f2d8e3c";
+	public static String PHP_Login_RSA_Public_Key = "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAsvGo4GRIb2CzVUuR9EAmdNmQseIQyAtVsiO0bSrLt5hGtOTqq8heWHr8wQvqExhugF5Dgg990Y7ISg5X7eOUhYPVjFIvl0mE+7XR/i61OjMDtIqNL8U/CRHunI6Wx7X97Bo5jWmQ5yRY1g04hy+JrkfQRBrR4ECWD2YRTnoUIHN5rLNkEG1emlhl4H39F3aoHwTdMdtBzGG3W/LWLJtNLBuUn8SMvlK3f00aC+HzsUBVNwMOyxFO2pRu8Jt361/ObzJjEdCtc0pfmqGoSjPYjE+OcbGMdtR3dGj4thWp5M5LMOznx4TfU85Wk7/NezUlW1pYgf3vOIWdm7Ln5ZrWHQIDAQAB";
 
 	public static String GetGameInfo_OperationType() {
 		switch (Game_PHPServerType) {
