@@ -118,6 +118,7 @@ public class TalvilinUtils {
 	}
 
 	public void openWeb(String url) {
+		Log("TalvilinUtils:openWeb() url=" + url);
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 		TalvilinActivity.getInstance().startActivity(intent);
 	}
