@@ -72,10 +72,11 @@ public class PHPServerJobsTest extends TalvilinTestBase {
 		TalvilinConfig.PHP_Login_SignKey = "not the server's key";
 		try {
 			sdk.processSDKLogin("2;_;_;guest-7");
-			waitFor(() -> ShadowToast.showedToast("登录失败"));
+			waitFor(() -> ShadowToast.shownToastCount() == 2);
 		} finally {
 			TalvilinConfig.PHP_Login_SignKey = key;
 		}
+		assertEquals("登录失败", ShadowToast.getTextOfLatestToast());
 		assertTrue(!loggedIn());
 	}
 

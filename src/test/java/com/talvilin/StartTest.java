@@ -12,7 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartTest extends TalvilinTestBase {
 
 	@Test
-	public void launchTellsUnityAndRegistersProtocols() throws Exception {
+	public void launchTellsUnityAndCountsTheLaunch() throws Exception {
 		assertTrue(unityGot("0;_;_;1"));
 		waitFor(() -> ShadowLog.getLogsForTag("Talvilin").stream().anyMatch(l -> l.msg.equals("TalvilinStatistical statisticalMSG = 0")));
 	}

@@ -41,6 +41,12 @@ public class UnityProtocolTest extends TalvilinTestBase {
 	}
 
 	@Test
+	public void exitRequestFinishesTheActivity() throws Exception {
+		access.connectUnityToSDK(call(1, 10, 11, ""));
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
 	public void eventTrackingAnswersLanguageAndOpensFansPage() throws Exception {
 		Locale device = Locale.getDefault();
 		Locale.setDefault(new Locale("ru", "RU"));
