@@ -33,19 +33,15 @@ public class PHPServerJobsTest extends TalvilinTestBase {
 		return null;
 	}
 
-	private static boolean loggedIn() {
-		return UnityPlayer.messages.stream().anyMatch(m -> m.startsWith("ConnectSDKToUnity 2;_;_;") && m.contains("\"state\":1000"));
-	}
-
 	@Test
 	public void eachLoginTypeReachesUnity() throws Exception {
 		sdk.processSDKLogin("0;_;_;10001;_;_;tok");
-		waitFor(PHPServerJobsTest::loggedIn);
+		waitFor(TalvilinTestBase::loggedIn);
 		assertTrue(unityGot("12;_;_;1") && unityGot("12;_;_;0"));
 
 		UnityPlayer.messages.clear();
 		sdk.processSDKLogin("1;_;_;anna;_;_;s3cret");
-		waitFor(PHPServerJobsTest::loggedIn);
+		waitFor(TalvilinTestBase::loggedIn);
 		String loginData = URLDecoder.decode(field(php.lastBody.get("/login/talvilin_sign.php"), "login_data"), "UTF-8");
 		String privateKey = new Scanner(getClass().getResourceAsStream("/login_rsa_private.b64")).next();
 		Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
@@ -56,7 +52,7 @@ public class PHPServerJobsTest extends TalvilinTestBase {
 
 		UnityPlayer.messages.clear();
 		sdk.processSDKLogin("2;_;_;guest-7");
-		waitFor(PHPServerJobsTest::loggedIn);
+		waitFor(TalvilinTestBase::loggedIn);
 		assertTrue(php.lastBody.containsKey("/login/guest_sign.php"));
 	}
 

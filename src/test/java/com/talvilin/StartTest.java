@@ -1,6 +1,7 @@
 package com.talvilin;
 
 import com.talvilin.sdk.TalvilinPlatformAccess;
+import com.unity3d.player.UnityPlayer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
@@ -25,6 +26,6 @@ public class StartTest extends TalvilinTestBase {
 		String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
 		activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode, asked, new int[asked.length]);
 		TalvilinPlatformAccess.getInstance().processSDKInit();
-		assertEquals(1, com.unity3d.player.UnityPlayer.messages.stream().filter(m -> m.equals("ConnectSDKToUnity 1;_;_;1")).count());
+		assertEquals(1, UnityPlayer.messages.stream().filter(m -> m.equals("ConnectSDKToUnity 1;_;_;1")).count());
 	}
 }

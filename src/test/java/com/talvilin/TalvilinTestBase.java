@@ -58,4 +58,9 @@ public abstract class TalvilinTestBase {
 	protected static boolean unityGot(String message) {
 		return UnityPlayer.messages.contains("ConnectSDKToUnity " + message);
 	}
+
+	/** Unity was sent a login answer that the PHP server accepted. */
+	protected static boolean loggedIn() {
+		return UnityPlayer.messages.stream().anyMatch(m -> m.startsWith("ConnectSDKToUnity 2;_;_;{\"state\":1000"));
+	}
 }

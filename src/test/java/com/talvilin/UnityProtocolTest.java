@@ -37,7 +37,7 @@ public class UnityProtocolTest extends TalvilinTestBase {
 	@Test
 	public void loginHandedOnReachesUnity() throws Exception {
 		access.connectUnityToSDK(call(1, 3, 5, "2;_;_;guest-7"));
-		waitFor(() -> UnityPlayer.messages.stream().anyMatch(m -> m.startsWith("ConnectSDKToUnity 2;_;_;{\"state\":1000")));
+		waitFor(TalvilinTestBase::loggedIn);
 	}
 
 	@Test
@@ -48,10 +48,10 @@ public class UnityProtocolTest extends TalvilinTestBase {
 
 	@Test
 	public void eventTrackingAnswersLanguageAndOpensFansPage() throws Exception {
+		String base = "http://localhost:" + php.getPort();
 		Locale device = Locale.getDefault();
 		Locale.setDefault(new Locale("ru", "RU"));
 		try {
-			String base = "http://localhost:" + php.getPort();
 			access.connectUnityToSDK(call(10, 1, 3, "{\"eventIndex\":0,\"opTime\":\"1\",\"eventURL\":\"" + base + "/event.php\"}"));
 		} finally {
 			Locale.setDefault(device);
@@ -60,7 +60,6 @@ public class UnityProtocolTest extends TalvilinTestBase {
 		waitFor(() -> php.lastBody.containsKey("/event.php"));
 		assertEquals(4, new JSONObject(php.lastBody.get("/event.php")).getInt("lang"));
 
-		String base = "http://localhost:" + php.getPort();
 		access.connectUnityToSDK(call(10, 1, 4, "{\"eventIndex\":4,\"email\":\"a@b.c\",\"eventURL\":\"" + base + "/event.php\",\"fansURL\":\"" + base + "/fans.php\"}"));
 		waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
 		Intent page = shadowOf(activity).getNextStartedActivity();
