@@ -48,6 +48,7 @@ public class TalvilinUtils {
 	private static final String TAG = "Talvilin";
 	private static TalvilinUtils instance = null;
 	private ProgressDialog loadingDialog = null;
+	private final Handler loadingTimeout = new Handler(Looper.getMainLooper());
 	private long lastClickTime = 0;
 
 	public static TalvilinUtils getInstance() {
@@ -99,7 +100,9 @@ public class TalvilinUtils {
 				}
 			}
 		});
-		new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+		// only the newest loading's timeout may close the dialog
+		loadingTimeout.removeCallbacksAndMessages(null);
+		loadingTimeout.postDelayed(new Runnable() {
 			public void run() {
 				stopLoading(activity);
 			}
