@@ -55,6 +55,11 @@ public class LocalPushTest extends TalvilinTestBase {
 		waitFor(() -> "Bye".equals(String.valueOf(notifications.getAllNotifications().get(0).extras.getCharSequence(Notification.EXTRA_TEXT))));
 		assertEquals(1, alarms().getScheduledAlarms().size());
 
+		// a new text for the same ID replaces the old one
+		TalvilinPlatformAccess.getInstance().getSDKConfig("25;_;_;3_Title_Again_9:30_1_1");
+		alarms().getScheduledAlarms().get(0).operation.send();
+		waitFor(() -> "Again".equals(String.valueOf(notifications.getAllNotifications().get(0).extras.getCharSequence(Notification.EXTRA_TEXT))));
+
 		// push "0" cancels the alarm
 		TalvilinPlatformAccess.getInstance().getSDKConfig("25;_;_;3_Title_Hello_9:30_1_0");
 		assertTrue(alarms().getScheduledAlarms().isEmpty());

@@ -52,6 +52,13 @@ public class SDKConfigTest extends TalvilinTestBase {
 		sdk.getSDKConfig("5;_;_;/no/such/path");
 		assertTrue(unityGot("11;_;_;" + (40L * ShadowStatFs.BLOCK_SIZE / 1024) + ";_;_;0"));
 		assertEquals("/no/such/path", TalvilinConfig.Game_Local_Asset_Path);
+		// the free space of a folder that exists; the type alone gives the device's
+		ShadowStatFs.registerStats(activity.getFilesDir(), 100, 10, 8);
+		sdk.getSDKConfig("5;_;_;" + activity.getFilesDir().getPath());
+		assertTrue(unityGot("11;_;_;" + (8L * ShadowStatFs.BLOCK_SIZE / 1024) + ";_;_;0"));
+		UnityPlayer.messages.clear();
+		sdk.getSDKConfig("5");
+		assertTrue(unityGot("11;_;_;" + (40L * ShadowStatFs.BLOCK_SIZE / 1024) + ";_;_;0"));
 	}
 
 	@Test

@@ -8,7 +8,9 @@ import com.unity3d.player.UnityPlayer;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
+import java.net.ServerSocket;
 import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
@@ -66,6 +68,12 @@ public class UnityProtocolTest extends TalvilinTestBase {
 		assertEquals(Intent.ACTION_VIEW, page.getAction());
 		assertEquals(base + "/fans/a%40b.c", page.getDataString());
 		assertEquals("a@b.c", new JSONObject(php.lastBody.get("/fans.php")).getString("email"));
+
+		// a server that can't be reached answers as a failure
+		ServerSocket closed = new ServerSocket(0);
+		closed.close();
+		access.connectUnityToSDK(call(10, 1, 5, "{\"eventIndex\":2,\"eventURL\":\"http://localhost:" + closed.getLocalPort() + "/event.php\"}"));
+		waitFor(() -> ShadowLog.getLogsForTag("Talvilin").stream().anyMatch(l -> l.msg.equals("收到HttpPost回调:发送数据失败")));
 	}
 
 	@Test

@@ -53,7 +53,7 @@ public class TalvilinLocalNotification {
     		intentAlarm.putExtra("msg"+eventID,pushContentArray[1]+"_"+pushContentArray[2]);
     		intentAlarm.putExtra("isRepeat",pushContentArray[4]);
     		PendingIntent sender=PendingIntent.getBroadcast(TalvilinActivity.getInstance(), eventID,
-    				intentAlarm, 0);
+    				intentAlarm, PendingIntent.FLAG_UPDATE_CURRENT);
         	if(pushContentArray[5].equals("1")){//推送
         		TalvilinUtils.getInstance().Log("设置推送消息");
         		setAlarm(hour,minute,sender);

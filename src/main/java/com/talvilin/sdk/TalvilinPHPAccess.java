@@ -61,9 +61,10 @@ public class TalvilinPHPAccess {
 				params.add(new BasicNameValuePair("player_info", player_info));
 				params.add(new BasicNameValuePair("sign_type", "md5"));
 				params.add(new BasicNameValuePair("sign", sign));
+				DefaultHttpClient httpClient = new DefaultHttpClient();
 				try {
 					httpPost.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
-					HttpResponse httpResponse = new DefaultHttpClient().execute(httpPost);
+					HttpResponse httpResponse = httpClient.execute(httpPost);
 					TalvilinUtils.getInstance().ShowGameLoading(false);
 					TalvilinUtils.getInstance().stopLoading(TalvilinActivity.getInstance());
 					if (httpResponse.getStatusLine().getStatusCode() == 200) {
@@ -132,6 +133,7 @@ public class TalvilinPHPAccess {
 					e.printStackTrace();
 				} finally {
 					TalvilinUtils.getInstance().stopLoading(TalvilinActivity.getInstance());
+					httpClient.getConnectionManager().shutdown();
 				}
 			}
 		});
@@ -224,9 +226,10 @@ public class TalvilinPHPAccess {
 							params.add(new BasicNameValuePair("player_info", URLEncoder.encode(playerInfoStringer.toString())));
 							params.add(new BasicNameValuePair("sign_type", "md5"));
 							params.add(new BasicNameValuePair("sign", sign));
+							DefaultHttpClient httpClient = new DefaultHttpClient();
 							try {
 								httpPost.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
-								HttpResponse httpResponse = new DefaultHttpClient().execute(httpPost);
+								HttpResponse httpResponse = httpClient.execute(httpPost);
 								TalvilinUtils.getInstance().ShowGameLoading(false);
 								TalvilinUtils.getInstance().stopLoading(TalvilinActivity.getInstance());
 								if (httpResponse.getStatusLine().getStatusCode() == 200) {
@@ -288,6 +291,7 @@ public class TalvilinPHPAccess {
 								e.printStackTrace();
 							} finally {
 								TalvilinUtils.getInstance().stopLoading(TalvilinActivity.getInstance());
+								httpClient.getConnectionManager().shutdown();
 							}
 
 						}
@@ -338,9 +342,11 @@ public class TalvilinPHPAccess {
 				params.add(new BasicNameValuePair("sign", sign));
 				TalvilinUtils.getInstance().Log("------------------------向PHP申请订单_sign原串: " + "adfrom=" + adfrom + "&adfrom2=" + adfrom2 + "&amount=" + amount + "&app_id=" + app_id + "&carrier=" + carrier + "&cid=" + cid + "&crystal=" + crystal + "&gameid=" + gameid
 						+ "&platform=" + platform + "&productid=" + productid + "&quantity=" + quantity + "&server_id=" + server_id + "&uid=" + uid);
+				DefaultHttpClient httpClient = new DefaultHttpClient();
+				boolean ordered = false;
 				try {
 					httpPost.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
-					HttpResponse httpResponse = new DefaultHttpClient().execute(httpPost);
+					HttpResponse httpResponse = httpClient.execute(httpPost);
 					TalvilinUtils.getInstance().stopLoading(TalvilinActivity.getInstance());
 					if (httpResponse.getStatusLine().getStatusCode() == 200) {
 						String strResult = EntityUtils.toString(httpResponse.getEntity());
@@ -352,6 +358,7 @@ public class TalvilinPHPAccess {
 								String order = jsonObject.getString("cporderid");
 								TalvilinUtils.getInstance().Log("------------------------向PHP申请订单号成功: " + order);
 								TalvilinPlatformAccess.getInstance().OrderIDCallBack(order);
+								ordered = true;
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -363,6 +370,11 @@ public class TalvilinPHPAccess {
 					e.printStackTrace();
 				} finally {
 					TalvilinUtils.getInstance().stopLoading(TalvilinActivity.getInstance());
+					httpClient.getConnectionManager().shutdown();
+					if (!ordered) {// 没有拿到订单号: 关闭游戏的loading, 清空订单金额, 下次支付才能再申请
+						TalvilinUtils.getInstance().ShowGameLoading(false);
+						TalvilinConfig.Game_Money = "0";
+					}
 				}
 			}
 		});

@@ -276,8 +276,9 @@ public class TalvilinPlatformAccess {
                 case 5://查看内存
                 {
                     long GameFilesSize = -1;
-                    if (contentArray.length != 2) {
+                    if (contentArray.length >= 2) {
                         GameFilesSize = TalvilinUtils.getInstance().GetTargetPathMemorySize(contentArray[1]);
+                        TalvilinConfig.Game_Local_Asset_Path = contentArray[1];
                     }
                     if (GameFilesSize == -1) {
                         long inMemorySize = TalvilinUtils.getInstance().GetAvailableInternalMemorySize();
@@ -289,7 +290,6 @@ public class TalvilinPlatformAccess {
                         }
                         GameFilesSize /= 1024;
                     }
-                    TalvilinConfig.Game_Local_Asset_Path = contentArray[1];
                     TalvilinUnityAccess.getInstance().onSDKCallBack(
                             11, GameFilesSize + ";_;_;" + 0);
                 }

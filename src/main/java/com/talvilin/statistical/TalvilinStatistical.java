@@ -366,7 +366,7 @@ public class TalvilinStatistical {
 					}
 
 					if (TalvilinConfig.SDK_Config_Is_QueryRoleCreateTime) {
-						TalvilinUnityAccess.getInstance().onSDKCallBack(Statistical_BossAppeared, "");
+						TalvilinUnityAccess.getInstance().onSDKCallBack(TalvilinUnityAccess.SDKCALLBACK_GET_Role_CreateTime, "");
 					}
 
 					break;

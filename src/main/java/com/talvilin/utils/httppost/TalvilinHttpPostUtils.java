@@ -28,8 +28,8 @@ public class TalvilinHttpPostUtils {
 		TalvilinUtils.getInstance().Log("调用Http Post, URL= "+_url +" postData="+_postJsonData);
 		new Thread() {  
 	         public void run() {  
+	        	 HttpClient httpclient = new DefaultHttpClient();
 	        	 try {  
-	                HttpClient httpclient = new DefaultHttpClient();
 	                HttpPost httppost = new HttpPost(_url);
 	                // 添加 http 头信息 
 	                httppost.addHeader("Content-Type", "application/json");
@@ -52,11 +52,13 @@ public class TalvilinHttpPostUtils {
 	        		 //异常 
 	                }
 	        		 catch (ClientProtocolException e) {  
-	        		 
+	        			 if(_httpPostRespone!=null) _httpPostRespone.onFaile(-1);
 	        		 } catch (IOException e) {  
-	        		 
+	        			 if(_httpPostRespone!=null) _httpPostRespone.onFaile(-1);
 	        		 } catch (Exception e) {
-	        		 
+	        			 if(_httpPostRespone!=null) _httpPostRespone.onFaile(-1);
+	        		 } finally {
+	        			 httpclient.getConnectionManager().shutdown();
 	        		 }
 	         }  
 	     }.start(); 
