@@ -88,12 +88,12 @@ public class TalvilinPHPAccess {
 								else {
 
 									TalvilinUtils.getInstance().Log("PHP登录验证成功！");
-									TalvilinUnityAccess.getInstance().onSDKCallBack(2, strResult);
+									TalvilinUnityAccess.getInstance().onSDKCallBack(TalvilinUnityAccess.SDKCALLBACK_LOGIN, strResult);
 								}
 								if (mPlayerInfo != null && !mPlayerInfo.isNull("userStatus")) {
 									if(mPlayerInfo.getBoolean("userStatus")) {
 										TalvilinStatistical.getInstance().statistical(
-												String.valueOf(30)
+												String.valueOf(TalvilinStatistical.getInstance().Statistical_IsNewGameAccount)
 										);
 									}
 								}
@@ -101,7 +101,7 @@ public class TalvilinPHPAccess {
 							else if (state == 202306 || state == 202308) {
 
 								TalvilinUtils.getInstance().Log("绑定失败回调 202306 || 202308");
-								TalvilinUnityAccess.getInstance().onSDKCallBack(31, "1");
+								TalvilinUnityAccess.getInstance().onSDKCallBack(TalvilinUnityAccess.SDKCALLBACK_BindFailTips, "1");
 							}
 							else if (state == 202307) {
 
@@ -198,8 +198,7 @@ public class TalvilinPHPAccess {
 					TalvilinUtils.getInstance().startLoading(TalvilinActivity.getInstance(), 4000, false);
 					TalvilinUtils.getInstance().ShowGameLoading(true);
 
-					JSONStringer playerInfojson = getPlayerInfoJson();
-					final JSONStringer playerInfoStringer = playerInfojson;
+					final JSONStringer playerInfoStringer = getPlayerInfoJson();
 					PublicKey pKey = null;
 					try {
 						pKey = TalvilinRSAProcess
@@ -208,9 +207,7 @@ public class TalvilinPHPAccess {
 						TalvilinUtils.getInstance().ShowGameLoading(false);
 						e1.printStackTrace();
 					}
-					String str = login_data.toString();
-					String aa = URLEncoder.encode(str);
-					byte[] loginDataBytes = aa.getBytes();
+					byte[] loginDataBytes = URLEncoder.encode(login_data.toString()).getBytes();
 					byte[]encryptData = TalvilinRSAProcess.getInstance().encryptData(loginDataBytes, pKey);
 					final String encode_loginData = TalvilinUtils.getInstance().encodeBase64(encryptData);
 					final String URL = url;
@@ -252,13 +249,13 @@ public class TalvilinPHPAccess {
 											}
 											else {
 												TalvilinUtils.getInstance().Log("PHP登录验证成功！");
-												TalvilinUnityAccess.getInstance().onSDKCallBack(2, strResult);
+												TalvilinUnityAccess.getInstance().onSDKCallBack(TalvilinUnityAccess.SDKCALLBACK_LOGIN, strResult);
 											}
 
 											if (mPlayerInfo != null && !mPlayerInfo.isNull("userStatus")) {
 												if(mPlayerInfo.getBoolean("userStatus")) {
 													TalvilinStatistical.getInstance().statistical(
-															String.valueOf(30)
+															String.valueOf(TalvilinStatistical.getInstance().Statistical_IsNewGameAccount)
 													);
 												}
 											}

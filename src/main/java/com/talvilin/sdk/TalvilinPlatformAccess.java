@@ -28,7 +28,7 @@ public class TalvilinPlatformAccess {
         TalvilinUtils.getInstance().Log("TalviLinPlatformAccess:onCreat()");
 
         TalvilinSystemUi.getInstance().registUiChangeListen();
-        TalvilinUnityAccess.getInstance().onSDKCallBack(0, "1");
+        TalvilinUnityAccess.getInstance().onSDKCallBack(TalvilinUnityAccess.SDKCALLBACK_INIT_FINISH, "1");
     }
 
     public void onStart() {
@@ -62,7 +62,7 @@ public class TalvilinPlatformAccess {
          }
         TalvilinUtils.getInstance().Log("TalviLinPlatformAccess:processSDKInit(final Bundle bundle)");
         TalvilinStatistical.getInstance().Init();
-        TalvilinUnityAccess.getInstance().onSDKCallBack(1, "1");
+        TalvilinUnityAccess.getInstance().onSDKCallBack(TalvilinUnityAccess.SDKCALLBACK_VERSION_UPDATE_FINISH, "1");
         TalvilinConfig.Game_Is_Permissions_OK = true;
     }
 
@@ -150,7 +150,7 @@ public class TalvilinPlatformAccess {
         if (ret > 0) {
             String CallBack = "用户中心;_;_;论坛";
             TalvilinUtils.getInstance().Log("TalviLinPlatformAccess:getSDKUserCenterAmount() callBack:" + CallBack);
-                        TalvilinUnityAccess.getInstance().onSDKCallBack(6, CallBack);
+                        TalvilinUnityAccess.getInstance().onSDKCallBack(TalvilinUnityAccess.SDKCALLBACK_USERCENTER, CallBack);
         }
         return ret;
     }
@@ -263,17 +263,17 @@ public class TalvilinPlatformAccess {
             int configType = Integer.parseInt(contentArray[0]);
 
             switch (configType) {
-                case 4:
+                case TalvilinUnityAccess.UNITYCALLBACK_OPEN_PHP_SIGN_LOGIN:
                 {
-                    TalvilinUnityAccess.getInstance().onSDKCallBack(10, "1");
+                    TalvilinUnityAccess.getInstance().onSDKCallBack(TalvilinUnityAccess.SDKCALLBACK_OPEN_PHPSIGN, "1");
                 }
                 break;
-                case 2://获取设备ID
+                case TalvilinUnityAccess.UNITYCALLBACK_GET_UDID://获取设备ID
                 {
-                    TalvilinUnityAccess.getInstance().onSDKCallBack(8, TalvilinUtils.getInstance().getOpenUDID());
+                    TalvilinUnityAccess.getInstance().onSDKCallBack(TalvilinUnityAccess.SDKCALLBACK_GET_UDID, TalvilinUtils.getInstance().getOpenUDID());
                 }
                 break;
-                case 5://查看内存
+                case TalvilinUnityAccess.UNITYCALLBACK_SDCARD_MEMORY_SIZE://查看内存
                 {
                     long GameFilesSize = -1;
                     if (contentArray.length >= 2) {
@@ -291,10 +291,10 @@ public class TalvilinPlatformAccess {
                         GameFilesSize /= 1024;
                     }
                     TalvilinUnityAccess.getInstance().onSDKCallBack(
-                            11, GameFilesSize + ";_;_;" + 0);
+                            TalvilinUnityAccess.SDKCALLBACK_SDCARD_MEMORY_SIZE, GameFilesSize + ";_;_;" + 0);
                 }
                 break;
-                case 6://打印信息
+                case TalvilinUnityAccess.UNITYCALLBACK_SHOW_ALERT://打印信息
                 {
                     if (contentArray.length == 2)
                         TalvilinUtils.getInstance().alert(contentArray[1]);
@@ -302,25 +302,25 @@ public class TalvilinPlatformAccess {
                         TalvilinUtils.getInstance().alert(contentArray[1], contentArray[2]);
                 }
                 break;
-                case 7://回传游戏与SDK信息
+                case TalvilinUnityAccess.UNITYCALLBACK_LAUNCHGAME://回传游戏与SDK信息
                 {
-                    TalvilinUnityAccess.getInstance().onSDKCallBack(15, TalvilinConfig.GetGameInfo_GameID() + ";_;_;" + TalvilinConfig.GetGameInfo_PlatformID()
+                    TalvilinUnityAccess.getInstance().onSDKCallBack(TalvilinUnityAccess.SDKCALLBACK_PLATFORM_INFO, TalvilinConfig.GetGameInfo_GameID() + ";_;_;" + TalvilinConfig.GetGameInfo_PlatformID()
                             + ";_;_;" + TalvilinConfig.GetGameInfo_CarrierName() + ";_;_;" + TalvilinConfig.GetPHPInfo_ServerURL()
                             + ";_;_;" + TalvilinConfig.Game_PHPServerType + ";_;_;" + TalvilinConfig.GetGameInfo_AdFrom1()
                             + ";_;_;" + TalvilinConfig.GetGameInfo_AdFrom2());
-                    TalvilinUnityAccess.getInstance().onSDKCallBack(22, TalvilinUtils.getInstance().GetOBBFilePath());
-                    TalvilinUnityAccess.getInstance().onSDKCallBack(23, TalvilinUtils.getInstance().getSign());
-                    TalvilinUnityAccess.getInstance().onSDKCallBack(24, TalvilinUtils.getInstance().getDeviceInfo());
-                    TalvilinUnityAccess.getInstance().onSDKCallBack(33, TalvilinConfig.SDK_Config_Is_HaveBindTask ? "1" : "0");
+                    TalvilinUnityAccess.getInstance().onSDKCallBack(TalvilinUnityAccess.SDKCALLBACK_Google_OBBPath, TalvilinUtils.getInstance().GetOBBFilePath());
+                    TalvilinUnityAccess.getInstance().onSDKCallBack(TalvilinUnityAccess.SDKCALLBACK_GET_AndroidSign, TalvilinUtils.getInstance().getSign());
+                    TalvilinUnityAccess.getInstance().onSDKCallBack(TalvilinUnityAccess.SDKCALLBACK_GET_Android_DEVICETYPE, TalvilinUtils.getInstance().getDeviceInfo());
+                    TalvilinUnityAccess.getInstance().onSDKCallBack(TalvilinUnityAccess.SDKCALLBACK_IsHaveBindTask, TalvilinConfig.SDK_Config_Is_HaveBindTask ? "1" : "0");
                 }
                 break;
-                case 8://设置游戏运行环境
+                case TalvilinUnityAccess.UNITYCALLBACK_PHPSERVER_TYPE://设置游戏运行环境
                 {
                     TalvilinConfig.Game_PHPServerType = (byte) Integer.parseInt(contentArray[1]);
-                    TalvilinUtils.getInstance().Log("当前游戏运行环境为：" + (int) TalvilinConfig.Game_PHPServerType + " [0外网 1内网 2测试服]");
+                    TalvilinUtils.getInstance().Log("当前游戏运行环境为：" + TalvilinConfig.Game_PHPServerType + " [0外网 1内网 2测试服]");
                 }
                 break;
-                case 11://跳转地址
+                case TalvilinUnityAccess.UNITYCALLBACK_JUMP_URL://跳转地址
                 {
                     if (contentArray.length != 2) {
                         TalvilinUtils.getInstance().Log("跳转地址回调 contentArray.length!=2 错误：" + _content);
@@ -329,12 +329,12 @@ public class TalvilinPlatformAccess {
                     TalvilinConfig.ProcessJumpURLCallBack(contentArray[1]);
                 }
                 break;
-                case 9://退出程序
+                case TalvilinUnityAccess.UNITYCALLBACK_QUIT_GAME://退出程序
                 {
                     TalvilinActivity.getInstance().finish();
                 }
                 break;
-                case 10://打开网页
+                case TalvilinUnityAccess.UNITYCALLBACK_OPEN_URL://打开网页
                 {
                     if (contentArray.length >= 2) {
                         Intent intent = new Intent();
@@ -345,7 +345,7 @@ public class TalvilinPlatformAccess {
                     }
                 }
                 break;
-                case 12://设置Unity调试开关
+                case TalvilinUnityAccess.UNITYCALLBACK_UNITYDEBUG://设置Unity调试开关
                 {
                     if (contentArray.length != 2) {
                         TalvilinUtils.getInstance().Log("Unity Debug回调 contentArray.length!=2 错误：" + _content);
@@ -354,7 +354,7 @@ public class TalvilinPlatformAccess {
                     TalvilinConfig.Game_Is_UnityDebug = contentArray[1].equalsIgnoreCase("1");
                 }
                 break;
-                case 25:
+                case TalvilinUnityAccess.UNITYCALLBACK_LOCAL_PUSH:
                 {
                     if(contentArray.length<2 )
                     {
@@ -364,7 +364,7 @@ public class TalvilinPlatformAccess {
                     TalvilinLocalNotification.getInstance().pushLocalNotification(contentArray[1]);
                 }
                 break;
-                case 36:
+                case TalvilinUnityAccess.UNITYCALLBACK_ForceBind:
                 {
                     TalvilinConfig.PHP_Config_Operation_Extrancet = "5";
                     TalvilinConfig.PHP_Config_Operation_Intranet = "5";
@@ -372,7 +372,7 @@ public class TalvilinPlatformAccess {
                     TalvilinPHPAccess.getInstance().PostPlatformLoginDataToPHPServer(TalvilinConfig.Game_BindLoginData);
                 }
                 break;
-                case 16:
+                case TalvilinUnityAccess.UNITYCALLBACK_HELPSHIFT:
                 {
                     TalvilinActivity.getInstance().runOnUiThread(new Runnable() {
                     public void run()
@@ -381,7 +381,7 @@ public class TalvilinPlatformAccess {
                     });
                 }
                 break;
-                case 22: {
+                case TalvilinUnityAccess.UNITYCALLBACK_SET_APPGOODIDLIST: {
                     if (contentArray.length != 2) {
                         TalvilinUtils.getInstance().Log("TalvilinUnityAccess.UNITYCALLBACK_SET_APPGOODIDLIST   contentArray.length != 2");
                         return;
@@ -403,7 +403,7 @@ public class TalvilinPlatformAccess {
                     }
                 }
                     break;
-                case 23:
+                case TalvilinUnityAccess.UNITYCALLBACK_Role_CreateTime_CallBack:
                 {
                     if(contentArray.length != 7)
                     {
@@ -466,10 +466,10 @@ public class TalvilinPlatformAccess {
 
                     TalvilinConfig.Game_RoleCreateTime = createTimeStr;
 
-                    TalvilinStatistical.getInstance().statistical(29 + ";_;_;" + createTimeStr);
+                    TalvilinStatistical.getInstance().statistical(TalvilinStatistical.getInstance().Statistical_CreateRoleTime + ";_;_;" + createTimeStr);
                 }
                     break;
-                case 19://拷贝资源文件
+                case TalvilinUnityAccess.UNITYCALLBACK_Assits_Copy://拷贝资源文件
                 {
                     if(contentArray.length != 4)
                     {
@@ -506,11 +506,11 @@ public class TalvilinPlatformAccess {
                                     }
                                     if(issucc)
                                     {
-                                        TalvilinUnityAccess.getInstance().onSDKCallBack(20, "1");
+                                        TalvilinUnityAccess.getInstance().onSDKCallBack(TalvilinUnityAccess.SDKCALLBACK_Assits_Copy_Finish, "1");
                                     }
                                     else
                                     {
-                                        TalvilinUnityAccess.getInstance().onSDKCallBack(20, "0");
+                                        TalvilinUnityAccess.getInstance().onSDKCallBack(TalvilinUnityAccess.SDKCALLBACK_Assits_Copy_Finish, "0");
                                     }
                                 }
                                 break;
@@ -528,11 +528,11 @@ public class TalvilinPlatformAccess {
                                     }
                                     if(issucc)
                                     {
-                                        TalvilinUnityAccess.getInstance().onSDKCallBack(20, "1");
+                                        TalvilinUnityAccess.getInstance().onSDKCallBack(TalvilinUnityAccess.SDKCALLBACK_Assits_Copy_Finish, "1");
                                     }
                                     else
                                     {
-                                        TalvilinUnityAccess.getInstance().onSDKCallBack(20, "0");
+                                        TalvilinUnityAccess.getInstance().onSDKCallBack(TalvilinUnityAccess.SDKCALLBACK_Assits_Copy_Finish, "0");
                                     }
                                 }
                                 break;
@@ -549,11 +549,11 @@ public class TalvilinPlatformAccess {
                                     }
                                     if(issucc)
                                     {
-                                        TalvilinUnityAccess.getInstance().onSDKCallBack(20, "1");
+                                        TalvilinUnityAccess.getInstance().onSDKCallBack(TalvilinUnityAccess.SDKCALLBACK_Assits_Copy_Finish, "1");
                                     }
                                     else
                                     {
-                                        TalvilinUnityAccess.getInstance().onSDKCallBack(20, "0");
+                                        TalvilinUnityAccess.getInstance().onSDKCallBack(TalvilinUnityAccess.SDKCALLBACK_Assits_Copy_Finish, "0");
                                     }
                                 }
                                 break;
@@ -587,18 +587,18 @@ public class TalvilinPlatformAccess {
             int configType = Integer.parseInt(contentArray[0]);
             switch (configType)
             {
-                case 17://查看内存
+                case TalvilinUnityAccess.UNITYCALLBACK_RUN_MEMORY_SIZE://查看内存
                 {
                     retStr = TalvilinUtils.getInstance().GetTotalMemory();
                 }
                 break;
-                case 18:
+                case TalvilinUnityAccess.UNITYCALLBACK_Android_CPU_Info:
                 {
                     retStr=TalvilinUtils.getInstance().getNumCores()+";_;_;"+TalvilinUtils.getInstance().
                             getCpuFrequence()+";_;_;"+TalvilinUtils.getInstance().getMinCpuFreq();
                 }
                 break;
-                case 21:
+                case TalvilinUnityAccess.UNITYCALLBACK_GET_APPGOODPRICE:
                 {
                     if(contentArray.length != 2)
                     {
@@ -609,7 +609,7 @@ public class TalvilinPlatformAccess {
                 }
                 break;
 
-                case 24:
+                case TalvilinUnityAccess.UNITYCALLBACK_GET_SDKHAVE_EIXTBOX:
                 {
                     TalvilinUtils.getInstance().Log("获取当前SDK是否有退出框：" + TalvilinConfig.SDK_Config_Is_HaveExitGameSceen);
                     String ExitScreen = "1";
@@ -625,7 +625,7 @@ public class TalvilinPlatformAccess {
                     }
                 }
                 break;
-                case 43:
+                case TalvilinUnityAccess.UNITYCALLBACK_CopyText:
                 {
                     if(contentArray.length > 1)
                     {
@@ -638,7 +638,7 @@ public class TalvilinPlatformAccess {
                 }
                 break;
 
-                case 44:
+                case TalvilinUnityAccess.UNITYCALLBACK_GetDllByte:
                 {
                     if(contentArray.length == 2)
                     {

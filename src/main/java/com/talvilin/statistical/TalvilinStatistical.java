@@ -102,7 +102,7 @@ public class TalvilinStatistical {
 	 *            savedInstanceState
 	 */
 	public void onCreate(Bundle savedInstanceState) {
-		TalvilinStatistical.this.statistical("0");
+		statistical(String.valueOf(Statistical_LaunchGame));
 	}
 
 	/**
