@@ -29,7 +29,7 @@ public class LocalPushAlarmReceiver extends BroadcastReceiver {
 			PendingIntent sender=PendingIntent.getBroadcast(context, eventID,  
 					intentAlarm, 0);  
 			AlarmManager am;  
-			am=(AlarmManager)context.getSystemService(context.ALARM_SERVICE);  
+			am=(AlarmManager)context.getSystemService(Context.ALARM_SERVICE);  
 			am.cancel(sender);
 		}
 
@@ -42,7 +42,6 @@ public class LocalPushAlarmReceiver extends BroadcastReceiver {
 
 		if(content==null||content.length()<1)
 			return;
-		final Context C=context;
 
 		Thread T = new Thread()
 		{
@@ -50,16 +49,16 @@ public class LocalPushAlarmReceiver extends BroadcastReceiver {
 			{
 
 				// 获得resources
-				int appNameID = C.getResources().getIdentifier("talvilin_game_name", "string", C.getPackageName());
+				int appNameID = context.getResources().getIdentifier("talvilin_game_name", "string", context.getPackageName());
 
-				int iconID = C.getResources().getIdentifier("app_icon",
-						"drawable", C.getPackageName());
+				int iconID = context.getResources().getIdentifier("app_icon",
+						"drawable", context.getPackageName());
 				// 获取小图标
-				int smallIconID = C.getResources().getIdentifier(
-						"app_smallicon", "drawable", C.getPackageName());
+				int smallIconID = context.getResources().getIdentifier(
+						"app_smallicon", "drawable", context.getPackageName());
 				// 声明变量
 				int NOTIFICATION_ID = 0;
-				String pushTitle = C.getResources().getString(appNameID);
+				String pushTitle = context.getResources().getString(appNameID);
 				String pushMsg=content;
 				String[] msg=content.split("_");
 				if(msg.length>1)
@@ -81,22 +80,22 @@ public class LocalPushAlarmReceiver extends BroadcastReceiver {
 
 				// 获取显示在大图标位置的图片
 				Bitmap largeIcon = BitmapFactory.decodeResource(
-						C.getResources(), iconID);
+						context.getResources(), iconID);
 				long when = System.currentTimeMillis();
 				NOTIFICATION_ID = 1000;
 
 				// 定义Notification的各种属性
-				Intent notificationIntent = new Intent(C,
+				Intent notificationIntent = new Intent(context,
 						TalvilinActivity.class);
 				notificationIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP
 						| Intent.FLAG_ACTIVITY_CLEAR_TOP // #通过PendingIntent启动Activity
 						);
-				PendingIntent pendingIntent = PendingIntent.getActivity(C, 0,
+				PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
 						notificationIntent, 0);
 
 				// 创建NotificationCompat.Builder对象
 				NotificationCompat.Builder builder = new NotificationCompat.Builder(
-						C)
+						context)
 				.setAutoCancel(true)
 				// 设置点击通知图标，清除通知栏图标
 				// 设置标题
@@ -119,7 +118,7 @@ public class LocalPushAlarmReceiver extends BroadcastReceiver {
 
 
 				// 获取NotificationManager
-				NotificationManager notificationManager = (NotificationManager) C
+				NotificationManager notificationManager = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 				// 使用builder.build()构建通知
 				Notification notification = builder.build();

@@ -2,6 +2,7 @@ package com.talvilin.pushNotification;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 
@@ -94,14 +95,12 @@ public class TalvilinLocalNotification {
 
 
 
-		AlarmManager manager = (AlarmManager) TalvilinActivity.getInstance().getSystemService(TalvilinActivity.
-				getInstance().ALARM_SERVICE);
+		AlarmManager manager = (AlarmManager) TalvilinActivity.getInstance().getSystemService(Context.ALARM_SERVICE);
 		manager.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, firstTime, DAY, sender);  
 	}
 	//取消
 	private void cancelAlarm(PendingIntent sender){
-		AlarmManager manager = (AlarmManager) TalvilinActivity.getInstance().getSystemService(TalvilinActivity.
-				getInstance().ALARM_SERVICE);
+		AlarmManager manager = (AlarmManager) TalvilinActivity.getInstance().getSystemService(Context.ALARM_SERVICE);
 		manager.cancel(sender);   
 	}
 

@@ -87,7 +87,7 @@ public class TalvilinSDKPurchasedItems
 		else
 		{
 			int num =appGoodNum.get(_AppGoodID);
-			f = (float) num;
+			f = num;
 			TalvilinUtils.getInstance().Log("获取第三方平台商品钻石个数"+" _AppGoodID:"+_AppGoodID+" num="+num);
 		}		
 		return f;
