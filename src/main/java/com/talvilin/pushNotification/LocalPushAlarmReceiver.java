@@ -43,7 +43,7 @@ public class LocalPushAlarmReceiver extends BroadcastReceiver {
 		if(content==null||content.length()<1)
 			return;
 
-		Thread T = new Thread()
+		Thread notifyThread = new Thread()
 		{
 			public void run()
 			{
@@ -126,7 +126,7 @@ public class LocalPushAlarmReceiver extends BroadcastReceiver {
 				notificationManager.notify(NOTIFICATION_ID, notification);
 			}
 		};
-		T.start();
+		notifyThread.start();
 
 
 

@@ -38,13 +38,13 @@ public class TalvilinLocalNotification {
         		TalvilinUtils.getInstance().Log("推送信息 错误 pushContentArray.length!=6 msg："+pushArray[i]);
         		continue;
         	}
-        	String[]timeArrayp=pushContentArray[3].split(":");//推送时间 	e.g. 9:00
-        	if(timeArrayp.length!=2){
+        	String[]timeArray=pushContentArray[3].split(":");//推送时间 	e.g. 9:00
+        	if(timeArray.length!=2){
         		TalvilinUtils.getInstance().Log("推送时间格式错误");
         		continue;
         	}
-        	int hour=Integer.parseInt(timeArrayp[0]);
-			int minute=Integer.parseInt(timeArrayp[1]);
+        	int hour=Integer.parseInt(timeArray[0]);
+			int minute=Integer.parseInt(timeArray[1]);
 			int eventID=Integer.parseInt(pushContentArray[0]);
         	TalvilinUtils.getInstance().Log("第"+i+"条推送ID："+eventID+"推送时间： "+hour+":"+minute+
         			" 是否推送："+pushContentArray[5]+" 是否重复推送(每天循环推送)"+pushContentArray[4]);

@@ -480,12 +480,12 @@ public class TalvilinPlatformAccess {
                     final String oldPath = contentArray[2];
                     final String newPath = contentArray[3];
                     TalvilinUtils.getInstance().Log("Unity 传入的目标路径 :" + newPath);
-                    String getExternalFilesDirectory = TalvilinActivity.getInstance().getFilesDir().getAbsolutePath();
-                    TalvilinUtils.getInstance().Log("SDK 验证过的路径 :" + getExternalFilesDirectory);
+                    String filesDirectory = TalvilinActivity.getInstance().getFilesDir().getAbsolutePath();
+                    TalvilinUtils.getInstance().Log("SDK 验证过的路径 :" + filesDirectory);
                     TalvilinUtils.getInstance().Log("拷贝资源文件类型 type:" + type);
                     TalvilinUtils.getInstance().Log("拷贝资源文件 源地址：" + oldPath);
                     TalvilinUtils.getInstance().Log("拷贝资源文件 getExternalFilesDir：" + newPath);
-                    Runnable deleteRunnable = new Runnable()
+                    Runnable copyRunnable = new Runnable()
                     {
                         public void run(){
                             boolean issucc = true;
@@ -560,7 +560,7 @@ public class TalvilinPlatformAccess {
                             }
                         }
                     };
-                    new Thread(deleteRunnable).start();
+                    new Thread(copyRunnable).start();
                 }
                     break;
                 default:
@@ -642,11 +642,11 @@ public class TalvilinPlatformAccess {
                 {
                     if(contentArray.length == 2)
                     {
-                        retStr = TalvilinUtils.getInstance().setUfPrinceStrInfo(contentArray[1],"");
+                        retStr = TalvilinUtils.getInstance().getDllByte(contentArray[1],"");
                     }
                     else if(contentArray.length == 3)
                     {
-                        retStr = TalvilinUtils.getInstance().setUfPrinceStrInfo(contentArray[1],contentArray[2]);
+                        retStr = TalvilinUtils.getInstance().getDllByte(contentArray[1],contentArray[2]);
                     }
                     else
                     {

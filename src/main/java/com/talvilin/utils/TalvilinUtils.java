@@ -323,13 +323,13 @@ public class TalvilinUtils {
 	}
 
 	/** Unity GetDllByte: 文件(路径或 APK 资源)的字节，按 key 异或后 Base64 */
-	public String setUfPrinceStrInfo(String name, String key) {
+	public String getDllByte(String name, String key) {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		try (InputStream in = new File(name).exists() ? new FileInputStream(name)
 				: TalvilinActivity.getInstance().getAssets().open(name)) {
 			copyStream(in, bytes);
 		} catch (IOException e) {
-			LogError("TalvilinUtils:setUfPrinceStrInfo() " + e.toString());
+			LogError("TalvilinUtils:getDllByte() " + e.toString());
 			return "";
 		}
 		byte[] data = bytes.toByteArray();

@@ -15,14 +15,14 @@ public class TalvilinSDKToUnityData {
 	}
 	
 	public String makeRealData(){
-		JSONObject person = new JSONObject();
+		JSONObject json = new JSONObject();
 		try {
-			person.put("errorcode", _m_iErrorCode);
-			person.put("callback", _m_iCallBack);
-			person.put("data", _m_sData);
+			json.put("errorcode", _m_iErrorCode);
+			json.put("callback", _m_iCallBack);
+			json.put("data", _m_sData);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return person.toString();
+		return json.toString();
 	}
 }

@@ -11,11 +11,11 @@ public class TalvilinUnityToSDKData {
 	public TalvilinUnityToSDKData(String _JsonStr){
 		if(_JsonStr != null && !_JsonStr.isEmpty()){
 			try {
-				JSONObject person = new JSONObject(_JsonStr);
-				_m_iMainId = person.getInt("mainId");
-				_m_iSubId = person.getInt("subId");
-				_m_iCallBack = person.getInt("callback");
-				_m_sData = person.getString("data");
+				JSONObject json = new JSONObject(_JsonStr);
+				_m_iMainId = json.getInt("mainId");
+				_m_iSubId = json.getInt("subId");
+				_m_iCallBack = json.getInt("callback");
+				_m_sData = json.getString("data");
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

@@ -33,8 +33,8 @@ public class TalvilinHttpPostUtils {
 	                HttpPost httppost = new HttpPost(_url);
 	                // 添加 http 头信息 
 	                httppost.addHeader("Content-Type", "application/json");
-	                HttpEntity he = new StringEntity(_postJsonData,"UTF-8");
-	                httppost.setEntity(he); 
+	                HttpEntity requestEntity = new StringEntity(_postJsonData,"UTF-8");
+	                httppost.setEntity(requestEntity); 
 	                HttpResponse response = httpclient.execute(httppost);
 	                TalvilinUtils.getInstance().Log("调用Http Post, 回调 ");
 	                int code = response.getStatusLine().getStatusCode();

@@ -28,21 +28,21 @@ public class UnityToSDK_010_001_TestEventIndexOp implements TalvilinUnityCallBac
 		}
 		TalvilinUtils.getInstance().Log("SDK收到unity调用 _data="+_data);
 		try {
-			JSONObject person = new JSONObject(_data);
-			if(person.has("eventIndex")){
-				_m_iEventIndex = person.getInt("eventIndex");
+			JSONObject json = new JSONObject(_data);
+			if(json.has("eventIndex")){
+				_m_iEventIndex = json.getInt("eventIndex");
 			}
-			if(person.has("opTime")){
-				_m_sOpTime = person.getString("opTime");
+			if(json.has("opTime")){
+				_m_sOpTime = json.getString("opTime");
 			}
-			if(person.has("email")){
-				_m_sEmail = person.getString("email");
+			if(json.has("email")){
+				_m_sEmail = json.getString("email");
 			}
-			if(person.has("fansURL")){
-				_m_sFansURL = person.getString("fansURL");
+			if(json.has("fansURL")){
+				_m_sFansURL = json.getString("fansURL");
 			}
-			if(person.has("eventURL")){
-				_m_sEventURL = person.getString("eventURL");
+			if(json.has("eventURL")){
+				_m_sEventURL = json.getString("eventURL");
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -57,16 +57,16 @@ public class UnityToSDK_010_001_TestEventIndexOp implements TalvilinUnityCallBac
 			}else if(cLanguage.contains("tr")){
 				_m_iLanguageID = 8;
 			}
-			JSONObject person = new JSONObject();
+			JSONObject json = new JSONObject();
 			try {
-				person.put("eventIndex", _m_iEventIndex);
-				person.put("language", _m_iLanguageID);
+				json.put("eventIndex", _m_iEventIndex);
+				json.put("language", _m_iLanguageID);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 			
 			TalvilinUtils.getInstance().Log("SDK回调unity语言ID 本地语言:"+cLanguage+" 转化为ID="+_m_iLanguageID);
-			_committer.commitSuc(person.toString());
+			_committer.commitSuc(json.toString());
 		}
 		
 		processEventIndex();
@@ -123,9 +123,9 @@ public class UnityToSDK_010_001_TestEventIndexOp implements TalvilinUnityCallBac
 			public void onSuc(String _jsonString) {
 				TalvilinUtils.getInstance().Log("收到HttpPost回调: 发送数据成功 jsonString="+_jsonString);
 				try { 
-					JSONObject person = new JSONObject(_jsonString);
-					if(person.has("share_url")){
-						String url = person.getString("share_url");
+					JSONObject json = new JSONObject(_jsonString);
+					if(json.has("share_url")){
+						String url = json.getString("share_url");
 						TalvilinUtils.getInstance().openWeb(url);
 					}
 					
