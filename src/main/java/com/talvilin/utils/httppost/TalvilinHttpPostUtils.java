@@ -2,11 +2,8 @@ package com.talvilin.utils.httppost;
 
 import com.talvilin.utils.TalvilinUtils;
 
-import java.io.IOException;
-
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
-import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.StringEntity;
@@ -51,11 +48,7 @@ public class TalvilinHttpPostUtils {
 	                }
 	        		 //异常 
 	                }
-	        		 catch (ClientProtocolException e) {  
-	        			 if(_httpPostRespone!=null) _httpPostRespone.onFaile(-1);
-	        		 } catch (IOException e) {  
-	        			 if(_httpPostRespone!=null) _httpPostRespone.onFaile(-1);
-	        		 } catch (Exception e) {
+	        		 catch (Exception e) {
 	        			 if(_httpPostRespone!=null) _httpPostRespone.onFaile(-1);
 	        		 } finally {
 	        			 httpclient.getConnectionManager().shutdown();
